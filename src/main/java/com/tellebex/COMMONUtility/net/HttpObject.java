@@ -1,0 +1,6 @@
+package com.tellebex.COMMONUtility.net;
+
+public interface HttpObject
+{
+  void free();
+}

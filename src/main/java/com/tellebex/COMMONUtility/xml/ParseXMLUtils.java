@@ -1,0 +1,5 @@
+package com.tellebex.COMMONUtility.xml;
+
+public class ParseXMLUtils {
+
+}

@@ -274,10 +274,9 @@ public class FTP {
     public boolean get(String p_strNombreArchivo) {
     	boolean bStallida = true;
     	try {
-    		// The local path is joined with a backslash by string concatenation, so
-    		// setDirectorioLocal must be called first. If it is unset, the path starts with the
-    		// text null.
-    		m_Cliente.get(m_directorioLocal+"\\"+p_strNombreArchivo, p_strNombreArchivo);
+    		// The file is saved inside the local directory, as the put methods read it. With no
+    		// local directory set, it resolves against the process working directory.
+    		m_Cliente.get(new File(m_directorioLocal, p_strNombreArchivo).getAbsolutePath(), p_strNombreArchivo);
 		} catch (Exception ioe) {
 			System.out.println("get  : "+ p_strNombreArchivo+ " "+ ioe.getMessage());
 			bStallida = false;

@@ -1,0 +1,85 @@
+package com.tellebex.COMMONUtility.config;
+
+import static org.junit.Assert.*;
+
+import com.tellebex.COMMONUtility.contenedores.config.ServerDTO;
+import com.tellebex.COMMONUtility.util.UtilLogger;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+public class ReadConfigurationTest
+{
+	@Test
+	public void leeLaConfiguracionDeLaAplicacion() throws Exception
+	{
+		ConfigData cd = new ReadConfiguration("OCEANO").getConfigData();
+		ServerDTO adm = cd.getServer("adm");
+		assertEquals("127.0.0.1", adm.getIp());
+		assertEquals("8471", adm.getPuerto());
+		assertEquals("OCEANO", adm.getBaseDatos());
+		assertEquals("OCEANOUSR", adm.getUser());
+		assertEquals("oceano123", adm.getPassword());
+		assertTrue(cd.isDesarrollo());
+		assertFalse(cd.isProduccion());
+		assertEquals("127.0.0.1", cd.getIpServer());
+		assertEquals("8080", cd.getPortServer());
+		assertEquals("/oceano/archivos/", cd.getPath("archivos"));
+		assertEquals("C:\\oceano\\reportes\\", cd.getPath("reportes", "win"));
+		assertEquals("/home/oceano/reportes/", cd.getPath("reportes", "aix"));
+		assertEquals("/oceano/reportes/", cd.getPath("reportes", "os400"));
+		assertNull(cd.getPath("otro"));
+		try
+		{
+			cd.getServer("email");
+			fail("OCEANO no tiene servidor email");
+		}
+		catch (Exception e)
+		{
+			assertTrue(e.getMessage().contains("no esta configurado"));
+		}
+	}
+
+	@Test
+	public void rechazaAplicacionesNoConfiguradas()
+	{
+		try
+		{
+			new ReadConfiguration("");
+			fail();
+		}
+		catch (Exception e)
+		{
+			assertEquals("Nombre de aplicación no configurado", e.getMessage());
+		}
+		try
+		{
+			new ReadConfiguration("NOEXISTE");
+			fail();
+		}
+		catch (Exception e)
+		{
+			assertTrue(e.getMessage().contains("NOEXISTE"));
+		}
+	}
+
+	@Test
+	public void cargaConElAmbienteIndicado() throws Exception
+	{
+		ReadConfiguration r = new ReadConfiguration("acceso", "PRODUCCION");
+		assertEquals("PRODUCCION", r.getPath().getEnvname());
+		assertEquals("127.0.0.1", r.getConfigData().getServer("email").getIp());
+	}
+
+	@Test
+	public void registraJuntoAConfiguracionXml() throws Exception
+	{
+		UtilLogger logger = new UtilLogger();
+		logger.info("linea de prueba");
+		logger.CerrarHandler();
+		File log = new File(OSInfo.getCurrentDirectory(), "comutil0.log");
+		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("linea de prueba"));
+	}
+}

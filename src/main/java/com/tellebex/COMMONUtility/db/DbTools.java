@@ -876,8 +876,8 @@ public class DbTools {
 			if (o != null && v != null && !v.isEmpty() && pos >= 0
 					&& pos < v.size()) {
 				// SACANDO TODOS LOS DATOS DEL HASH TABLE
-				for (int i = 0; i < v.size(); i++) {
-					Hashtable h = (Hashtable) v.get(i);
+				{ // solo la fila pos
+					Hashtable h = (Hashtable) v.get(pos);
 					Class co = o.getClass();
 					// aca esta la lista con todos los nombres de columnas del
 					// hastable

@@ -1154,11 +1154,10 @@ public class DbToolsV2 {
 		    // Any failed check returns o unchanged, including when o is null.
 		    if ((o!=null)&&(v!=null)&&(!v.isEmpty())&&(pos>=0)&&(pos<v.size())) {
 			    
-			    // pos is only range-checked. Every row in v is applied to o in order, so for each
-			    // key the last row with a usable setter wins. Keys are used as stored, without
+			    // Only the row at pos is applied to o. Keys are used as stored, without
 			    // camel-casing.
-			    for (int i = 0; i < v.size(); i++) {
-			        Hashtable h = (Hashtable) v.get(i);
+			    { // solo la fila pos
+			        Hashtable h = (Hashtable) v.get(pos);
 
 			        Class co = o.getClass();
 			        

@@ -82,4 +82,16 @@ public class ReadConfigurationTest
 		File log = new File(OSInfo.getCurrentDirectory(), "comutil0.log");
 		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("linea de prueba"));
 	}
+
+	@Test
+	public void describeLaMaquina() throws Exception
+	{
+		assertTrue(new File(ConfigData.getMyCurrentDir(), "configuracion.xml").exists());
+		assertEquals(System.getProperty("os.name"), ConfigData.getMyOS());
+		assertEquals(System.getProperty("os.arch"), ConfigData.getMyArch());
+		assertEquals(java.net.InetAddress.getLocalHost().getHostAddress(), ConfigData.getMyIP());
+		assertEquals(java.net.InetAddress.getLocalHost().getHostName(), ConfigData.getMyHostName());
+		assertFalse(OSInfo.isWindows());
+		assertEquals(File.separator, OSInfo.getFileSeparator());
+	}
 }

@@ -2,6 +2,12 @@ package com.tellebex.COMMONUtility.properties;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.io.FileReader;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Properties;
+
 import org.junit.Test;
 
 public class ArchivoPropertiesTest
@@ -19,6 +25,38 @@ public class ArchivoPropertiesTest
 		catch (Exception e)
 		{
 			assertTrue(e.getMessage().contains("parametro vacio"));
+		}
+	}
+
+	@Test
+	public void actualizaElArchivo() throws Exception
+	{
+		// se lee del classpath (target/test-classes) y se escribe relativo al directorio de trabajo
+		String nombre = "target/ap/datos.properties";
+		for (File f : new File[] {new File(nombre), new File("target/test-classes", nombre)})
+		{
+			f.getParentFile().mkdirs();
+			Files.write(f.toPath(), "a=1\n".getBytes());
+		}
+		ArchivoProperties archivo = new ArchivoProperties(nombre);
+		archivo.setProperty(Collections.singletonMap("b", "2"));
+		archivo.setProperty("c", "3");
+		Properties escrito = new Properties();
+		try (FileReader lector = new FileReader(nombre))
+		{
+			escrito.load(lector);
+		}
+		assertEquals("1", escrito.getProperty("a"));
+		assertEquals("2", escrito.getProperty("b"));
+		assertEquals("3", escrito.getProperty("c"));
+		try
+		{
+			archivo.setProperty("d", "");
+			fail();
+		}
+		catch (Exception e)
+		{
+			assertEquals("La propiedad ni su valor pueden ser nulos", e.getMessage());
 		}
 	}
 }

@@ -134,7 +134,6 @@ public class ServidorIbmi
 			{
 				case 0x7003: // sign-on: intercambio de atributos
 					rep = respuesta(sol, 0xF003, 63);
-					rep.putInt(20, 0);
 					rep.putInt(24, 10).putShort(28, (short) 0x1101).putInt(30, 0x00070500);
 					rep.putInt(34, 8).putShort(38, (short) 0x1102).putShort(40, (short) 10);
 					rep.putInt(42, 14).putShort(46, (short) 0x1103).putLong(48, System.nanoTime());

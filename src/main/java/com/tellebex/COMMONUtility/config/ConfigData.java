@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Resolves one application's settings inside the schema of the current environment. The
- * environment is static, shared by every instance, and set by getMyPath.
+ * Resolves one application's settings inside the schema of an environment: the one given to the
+ * constructor, or else this machine's, which is static and set by getMyPath.
  */
 public class ConfigData implements Cloneable
 {
@@ -22,9 +22,11 @@ public class ConfigData implements Cloneable
 	public static String DESARROLLO = "DESARROLLO";
 	public static String EMPTYSTRING = "";
 	/**
-	 * Set only by isThisPathCorrect. Each entry that fails to match resets it.
+	 * This machine's environment, set only by isThisPathCorrect. Each entry that fails to match
+	 * resets it.
 	 */
 	private static String m_environment = EMPTYSTRING;  
+	private String m_ambiente = EMPTYSTRING;
 	private PropertiesDTO m_properties = null;
 	private String m_nombreApp = new String();
 	private SchemaDTO m_schema = null;
@@ -38,10 +40,19 @@ public class ConfigData implements Cloneable
 	/**
 	 * Picks the schema whose type matches the environment, then the app by name inside it,
 	 * comparing case-insensitively. Throws if either is missing. getMyPath has to run first to
-	 * choose the environment.
+	 * choose this machine's environment.
 	 */
 	public ConfigData(PropertiesDTO p_prop , String p_nombreApp) throws Exception
 	{
+		this(p_prop, p_nombreApp, m_environment);
+	}
+	
+	/**
+	 * As above, in the environment given.
+	 */
+	public ConfigData(PropertiesDTO p_prop , String p_nombreApp, String p_environment) throws Exception
+	{
+		m_ambiente = p_environment;
 		m_nombreApp = p_nombreApp;
 		m_properties = p_prop;
 		m_schema = getSchema();
@@ -207,7 +218,7 @@ public class ConfigData implements Cloneable
 		{
 			SchemaDTO schema = (SchemaDTO)m_properties.getEsquemas().get(i);
 			
-			if(schema.getType().equalsIgnoreCase(m_environment))
+			if(schema.getType().equalsIgnoreCase(m_ambiente))
 			{
 				return schema;
 			}
@@ -231,7 +242,7 @@ public class ConfigData implements Cloneable
 	
 	public boolean isProduccion() throws Exception
 	{
-		if(m_environment.equalsIgnoreCase(PRODUCCION))
+		if(m_ambiente.equalsIgnoreCase(PRODUCCION))
 		{
 			return true;
 		}
@@ -240,7 +251,7 @@ public class ConfigData implements Cloneable
 	
 	public boolean isPruebas() throws Exception
 	{
-		if(m_environment.equalsIgnoreCase(PRUEBAS))
+		if(m_ambiente.equalsIgnoreCase(PRUEBAS))
 		{
 			return true;
 		}
@@ -249,7 +260,7 @@ public class ConfigData implements Cloneable
 	
 	public boolean isDesarrollo() throws Exception
 	{
-		if(m_environment.equalsIgnoreCase(DESARROLLO))
+		if(m_ambiente.equalsIgnoreCase(DESARROLLO))
 		{
 			return true;
 		}

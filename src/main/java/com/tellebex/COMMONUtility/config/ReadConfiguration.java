@@ -184,8 +184,9 @@ public class ReadConfiguration {
 				//recuperar el directory y asignar el ambiente indicado
 				this.m_path = this.getEnvPath();
 				// The environment is set after the path is read, so it overrides the one chosen
-				// from configuracion.xml.
-				this.m_path.setEnvname(p_environment);
+				// from configuracion.xml; an empty one keeps that one.
+				if(!EMPTYSTRING.equals(p_environment))
+					this.m_path.setEnvname(p_environment);
 				this.m_archivoXML = this.getPath().getXmlpath();
 				
 				StringBuffer mensaje = new StringBuffer("loadConfig()->RUTA A USAR para SUMMERconfig.xml: ");
@@ -196,8 +197,8 @@ public class ReadConfiguration {
 				
 				//Obtener la estructura en memoria
 				this.m_config = null;
-				// Once the shared cache is filled, this returns it unchanged. The given
-				// environment then only changes m_path and the log text.
+				// Once the shared cache is filled, this returns it unchanged. It holds every
+				// esquema, and ConfigData picks the one of the given environment.
 				this.m_config = this.getConfiguration();
 				
 				mensaje.append(", Exito al obtener la configuracion (de SUMMERConfig.xml),");
@@ -206,7 +207,7 @@ public class ReadConfiguration {
 				this.desEncryptFile();
 				
 				//Crear el objeto
-				this.m_configData = new ConfigData(m_config, this.getNombreApp());
+				this.m_configData = new ConfigData(m_config, this.getNombreApp(), this.m_path.getEnvname());
 				
 				mensaje.append(" AMBIENTE A UTILIZAR: ");
 				mensaje.append(this.m_path.getEnvname());

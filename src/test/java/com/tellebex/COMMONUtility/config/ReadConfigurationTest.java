@@ -68,9 +68,27 @@ public class ReadConfigurationTest
 	@Test
 	public void cargaConElAmbienteIndicado() throws Exception
 	{
-		ReadConfiguration r = new ReadConfiguration("acceso", "PRODUCCION");
+		ReadConfiguration r = new ReadConfiguration("OCEANO", "PRODUCCION");
 		assertEquals("PRODUCCION", r.getPath().getEnvname());
-		assertEquals("127.0.0.1", r.getConfigData().getServer("email").getIp());
+		ConfigData cd = r.getConfigData();
+		ServerDTO adm = cd.getServer("adm");
+		assertEquals("9471", adm.getPuerto());
+		assertEquals("OCEANOPRD", adm.getUser());
+		assertEquals("oceanoprd9", adm.getPassword());
+		assertEquals("/prod/oceano/archivos/", cd.getPath("archivos", "aix"));
+		assertTrue(cd.isProduccion());
+		assertFalse(cd.isDesarrollo());
+		// las cargas sin ambiente siguen en el de configuracion.xml
+		assertTrue(new ReadConfiguration("OCEANO").getConfigData().isDesarrollo());
+		try
+		{
+			new ReadConfiguration("OCEANO", ConfigData.PRUEBAS);
+			fail("no hay esquema TEST");
+		}
+		catch (Exception e)
+		{
+			assertTrue(e.getMessage().contains("entorno de la aplicaci"));
+		}
 	}
 
 	@Test
@@ -80,7 +98,14 @@ public class ReadConfigurationTest
 		logger.info("linea de prueba");
 		logger.CerrarHandler();
 		File log = new File(OSInfo.getCurrentDirectory(), "comutil0.log");
-		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("linea de prueba"));
+		try
+		{
+			assertTrue(new String(Files.readAllBytes(log.toPath())).contains("linea de prueba"));
+		}
+		finally
+		{
+			log.delete();
+		}
 	}
 
 	@Test

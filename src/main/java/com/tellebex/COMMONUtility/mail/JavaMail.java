@@ -65,7 +65,7 @@ public class JavaMail
             msg.setText(body);
          }
          else{
-            msg.setContent(body,"text/html");
+            msg.setContent(body,"text/html; charset=UTF-8");
          }
 
          msg.setSentDate(new Date());
@@ -114,14 +114,14 @@ public class JavaMail
             msg.setText(body);
          }
          else{
-            msg.setContent(body,"text/html");
+            msg.setContent(body,"text/html; charset=UTF-8");
          }
          
          MimeMultipart mimeMultipart = new MimeMultipart();
          
          //creamos el cuerpo del mensaje y lo adjuntamos
          MimeBodyPart text = new MimeBodyPart();
-         text.setContent(body,"text/plain");
+         text.setContent(body,(formato.equals("1") ? "text/plain" : "text/html") + "; charset=UTF-8");
          mimeMultipart.addBodyPart(text);
          
          //adjuntamos el archivo enviado en un nuevo Part
@@ -192,14 +192,14 @@ public class JavaMail
             msg.setText(body);
          }
          else{
-            msg.setContent(body,"text/html");
+            msg.setContent(body,"text/html; charset=UTF-8");
          }
          
          MimeMultipart mimeMultipart = new MimeMultipart();
          
          //creamos el cuerpo del mensaje y lo adjuntamos
          MimeBodyPart text = new MimeBodyPart();
-         text.setContent(body,"text/html");
+         text.setContent(body,(formato.equals("1") ? "text/plain" : "text/html") + "; charset=UTF-8");
          mimeMultipart.addBodyPart(text);
          
          //adjuntamos los archivos enviados

@@ -28,6 +28,7 @@ public class JavaMailTest
 {
 	@Rule
 	public TemporaryFolder carpeta = new TemporaryFolder();
+	private static final String CUERPO = "<p>Total: <b>42</b> ítems del año</p>";
 	private GreenMail m_smtp;
 	private int m_puerto;
 
@@ -57,7 +58,7 @@ public class JavaMailTest
 		p.put("from", "origen@prueba.com");
 		p.put("alias", "Sistema");
 		p.put("subject", "Asunto");
-		p.put("body", "<b>Hola</b>");
+		p.put("body", CUERPO);
 		p.put("formato", p_formato);
 		p.put("prioridadEnvio", p_prioridad);
 		return p;
@@ -79,7 +80,7 @@ public class JavaMailTest
 		assertEquals("destino@prueba.com", recibidos[0].getAllRecipients()[0].toString());
 		assertTrue(recibidos[1].getContentType().startsWith("text/html"));
 		assertEquals("1", recibidos[1].getHeader("X-Priority")[0]);
-		assertEquals("<b>Hola</b>", GreenMailUtil.getBody(recibidos[1]));
+		assertEquals(CUERPO, recibidos[1].getContent());
 	}
 
 	@Test
@@ -90,20 +91,25 @@ public class JavaMailTest
 		Files.write(uno.toPath(), "primero".getBytes());
 		Files.write(dos.toPath(), "segundo".getBytes());
 		new JavaMail();
-		Map p = parametros("1", "");
+		Map p = parametros("2", "");
 		p.put("archivo", uno.getPath());
 		JavaMail.setMailParameters(p);
 		JavaMail.sendAttach();
 		p.put("smtpServer", "127.0.0.1");
+		p.put("formato", "1");
 		JavaMail.sendMail(Arrays.asList(uno.getPath(), dos.getPath()));
 		MimeMessage[] recibidos = m_smtp.getReceivedMessages();
 		assertEquals(2, recibidos.length);
 		MimeMultipart uno1 = (MimeMultipart) recibidos[0].getContent();
 		assertEquals(2, uno1.getCount());
+		assertTrue(uno1.getBodyPart(0).isMimeType("text/html"));
+		assertEquals(CUERPO, uno1.getBodyPart(0).getContent());
 		assertEquals("uno.txt", uno1.getBodyPart(1).getFileName());
 		assertEquals("primero", GreenMailUtil.getBody(uno1.getBodyPart(1)));
 		MimeMultipart dos1 = (MimeMultipart) recibidos[1].getContent();
 		assertEquals(3, dos1.getCount());
+		assertTrue(dos1.getBodyPart(0).isMimeType("text/plain"));
+		assertEquals(CUERPO, dos1.getBodyPart(0).getContent());
 		assertEquals("dos.txt", dos1.getBodyPart(2).getFileName());
 	}
 

@@ -304,12 +304,11 @@ public class StringHandler
 		
 		public static String nullToZero(String p_valor)
 		{
-			if(p_valor != null)
-				if(p_valor.trim().length()==0)
-				{
-					p_valor = "0";
-					return "0";
-				}
+			if(p_valor == null || p_valor.trim().length()==0)
+			{
+				p_valor = "0";
+				return "0";
+			}
 			return p_valor;
 		}	
 		

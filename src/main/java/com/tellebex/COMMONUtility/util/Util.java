@@ -554,7 +554,6 @@ public class Util
         ret = ret.trim() + ", " + filterNull(casa).trim();
         ret = ret.trim() + ", " + filterNull(colonia).trim();
         ret = ret.trim() + ", " + filterNull(sector).trim();
-        ret = ret.trim() + ", " + filterNull(casa).trim();
         ret = ret.trim() + ", " + filterNull(depto).trim();
         ret = ret.trim() + ", " + filterNull(mun).trim();
         ret = ret.trim() + ", " + filterNull(zona).trim();
@@ -740,11 +739,12 @@ public class Util
             sql = sql + " WHERE " + sqlTmp;
         }
 
-        // (PENDIENTE) Creación de GROUPBY
+        // Creación de GROUPBY
         if (groupByFlag == 1)
         {
             // Agrupamos por las columnas
-            sql = sql + crearColumnasSQL(listadoTablas, columnas);
+            sqlTmp = crearColumnasSQL(listadoTablas, columnas);
+            sql = sql + " GROUP BY " + sqlTmp.substring(0, (sqlTmp.length() - 2)); // Eliminar la última coma
         }
 
         // Creación de ORDERBY

@@ -35,6 +35,8 @@ public class UtilTest
 		assertEquals("xx12", StringHandler.fill("12", "x", 4, 0));
 		assertEquals("12xx", StringHandler.fill("12", "x", 4, 1));
 		assertEquals("&nbsp;", StringHandler.filterBlank("null"));
+		assertEquals(", 5A CALLE, 3A AVENIDA, 12-34, CENTRO, SECTOR B, GUATEMALA, MIXCO, ZONA 1, SI",
+				Util.concatenateDir("5a calle", "3A AVENIDA", "12-34", "SECTOR B", "GUATEMALA", "MIXCO", "ZONA 1", "CENTRO", "SI"));
 	}
 
 	@Test
@@ -42,6 +44,7 @@ public class UtilTest
 	{
 		assertEquals("1,234.50", Util.formatoNumero("1234.5"));
 		assertEquals("0", Util.formatoNumeroInt(""));
+		assertEquals("0", StringHandler.formatoNumeroInt(null));
 		assertEquals("2.35", Util.redondeoDouble(2.345, 2));
 		assertEquals(2.35, Util.redondeoDecimales(2.346, 2), 0.0);
 		assertEquals("1,234.500000000000000", StringHandler.formatoDecimal("1234.5"));
@@ -63,6 +66,8 @@ public class UtilTest
 		criterios.put("B", Arrays.asList("ID = A.ID"));
 		String sql = Util.crearSQL(tablas, columnas, Arrays.asList("", "LEFT"), criterios, 0, Arrays.asList("A.ID"));
 		assertEquals("SELECT A.ID, A.NOMBRE, B.VALOR FROM A  LEFT JOIN B ON B.ID = A.ID ORDER BY A.ID", sql);
+		sql = Util.crearSQL(tablas, columnas, Arrays.asList("", "LEFT"), criterios, 1, new ArrayList());
+		assertEquals("SELECT A.ID, A.NOMBRE, B.VALOR FROM A  LEFT JOIN B ON B.ID = A.ID GROUP BY A.ID, A.NOMBRE, B.VALOR", sql);
 	}
 
 	@Test

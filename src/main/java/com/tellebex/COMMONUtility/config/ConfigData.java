@@ -88,8 +88,8 @@ public class ConfigData implements Cloneable
 	}
 	
 	/**
-	 * Takes the schema-level server for m_conexion and overlays the app's database, user and
-	 * password on it. Returns null unless both levels define that type.
+	 * Takes a copy of the schema-level server for m_conexion and overlays the app's database, user
+	 * and password on it. Returns null unless both levels define that type.
 	 */
 	public ServerDTO getServer() throws Exception
 	{
@@ -98,6 +98,7 @@ public class ConfigData implements Cloneable
 		
 		if(appServer != null && globalServer != null)
 		{
+			globalServer = (ServerDTO)globalServer.clone();
 			globalServer.setBaseDatos(appServer.getBaseDatos());
 			globalServer.setUser(appServer.getUser());
 			globalServer.setPassword(appServer.getPassword());

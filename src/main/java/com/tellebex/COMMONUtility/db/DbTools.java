@@ -902,7 +902,7 @@ public class DbTools {
 										.getClass());
 								// se ejecuta el metodo a lo objeto
 								if (h.get(obs[j]) != null)
-									m.invoke(o, h.get(obs[j]).toString().trim());
+									m.invoke(o, h.get(obs[j]) instanceof String ? h.get(obs[j]).toString().trim() : h.get(obs[j]));
 								else
 									m.invoke(o, new Object[] { null });
 							}// fin del try

@@ -1173,12 +1173,12 @@ public class DbToolsV2 {
 			                    String campo = (String)obs[j];
 			                    String metodo = "set" + campo.substring(0, 1).toUpperCase() + campo.substring(1, campo.length());
 			                    // The setter is looked up by the runtime class of the stored
-			                    // value, but it is always invoked with a trimmed String. Any
-			                    // failure is silently ignored and that key is skipped.
+			                    // value; Strings are passed trimmed, other values as they are.
+			                    // Any failure is silently ignored and that key is skipped.
 			                    Method m = co.getMethod(metodo, h.get(obs[j]).getClass());
 
 			                    if (h.get(obs[j])!=null) {
-			                        m.invoke(o, h.get(obs[j]).toString().trim());        
+			                        m.invoke(o, h.get(obs[j]) instanceof String ? h.get(obs[j]).toString().trim() : h.get(obs[j]));        
 			                    } else {
 			                    	m.invoke(o, (Object) null);
 			                    }			                    			                    

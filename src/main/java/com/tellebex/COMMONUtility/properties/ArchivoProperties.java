@@ -14,7 +14,7 @@ import java.util.Properties;
 public class ArchivoProperties 
 {
 	private String m_nombreArchivo = null;
-	private Properties m_properties = null;
+	private Properties m_properties = new Properties();
 	
 	public ArchivoProperties(String p_nombreArchivo) throws IOException
 	{
@@ -24,6 +24,7 @@ public class ArchivoProperties
 		try 
 		{
 			stream = ArchivoProperties.class.getClassLoader().getResourceAsStream(getNombreArchivo());			
+			if (stream == null) throw new FileNotFoundException(getNombreArchivo());
 			m_properties.load(stream);
 		}
 		catch (IOException ex) 
@@ -162,11 +163,11 @@ public class ArchivoProperties
 	
 	public void setPropertiesFile(String p_nombreArchivo) throws IOException
 	{
+		m_nombreArchivo = p_nombreArchivo+".properties";
 		try
 		{
 			getProperties().clear();
-			getProperties().load(new FileInputStream(p_nombreArchivo+".properties"));
-			m_nombreArchivo = p_nombreArchivo;
+			getProperties().load(new FileInputStream(getNombreArchivo()));
 		}
 		catch(IOException e)
 		{

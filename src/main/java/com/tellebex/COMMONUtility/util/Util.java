@@ -139,11 +139,11 @@ public class Util
             while (ini != -1)
             {
                 int dini = ini + 1;
-                if (dini < s.length())
+                if (dini < ret.length())
                 {
-                    ret = s.substring(0, ini) + s.substring(ini, dini).toUpperCase() + s.substring(dini, s.length());
+                    ret = ret.substring(0, ini) + ret.substring(dini, dini + 1).toUpperCase() + ret.substring(dini + 1, ret.length());
                 }
-                ini = s.indexOf("_", dini);
+                ini = ret.indexOf("_", dini);
             }
         }
         return ret;
@@ -497,7 +497,7 @@ public class Util
     public static String getFormattedDatetime(Date d)
         throws java.text.ParseException
     {
-        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         return formatter.format(d);
     }
 

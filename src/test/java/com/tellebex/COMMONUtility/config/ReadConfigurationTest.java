@@ -2,6 +2,7 @@ package com.tellebex.COMMONUtility.config;
 
 import static org.junit.Assert.*;
 
+import com.tellebex.COMMONUtility.contenedores.config.SchemaDTO;
 import com.tellebex.COMMONUtility.contenedores.config.ServerDTO;
 import com.tellebex.COMMONUtility.util.UtilLogger;
 
@@ -24,6 +25,10 @@ public class ReadConfigurationTest
 		assertEquals("oceano123", adm.getPassword());
 		assertTrue(cd.isDesarrollo());
 		assertFalse(cd.isProduccion());
+		// el servidor del esquema queda como se leyo
+		ServerDTO delEsquema = (ServerDTO) ((SchemaDTO) cd.getProperties().getEsquemas().get(0)).getServers().get(0);
+		assertEquals("adm", delEsquema.getType());
+		assertEquals("", delEsquema.getUser());
 		assertEquals("127.0.0.1", cd.getIpServer());
 		assertEquals("8080", cd.getPortServer());
 		assertEquals("/oceano/archivos/", cd.getPath("archivos"));

@@ -53,8 +53,9 @@ public class DbToolsTest
 		assertEquals(Integer.valueOf(1), ana.getId());
 		assertEquals("Luis", ((Persona) db.queryListOptimized("SELECT * FROM PERSONA ORDER BY ID", Persona.class).get(1)).getNombre());
 		assertEquals("uno", ((Persona) db.queryListTrimmed("SELECT NOMBRE_CAMPO AS NOMBRECAMPO FROM PERSONA ORDER BY ID", Persona.class).get(0)).getNombreCampo());
-		Persona primera = (Persona) db.getElement(db.query("SELECT TRIM(NOMBRE) AS \"nombre\" FROM PERSONA ORDER BY ID"), 0, new Persona());
+		Persona primera = (Persona) db.getElement(db.query("SELECT ID+0 AS \"id\", TRIM(NOMBRE) AS \"nombre\" FROM PERSONA ORDER BY ID"), 0, new Persona());
 		assertEquals("Ana", primera.getNombre());
+		assertEquals(Integer.valueOf(1), primera.getId());
 		assertEquals("Ana", ((Persona) db.toArray(filas, Persona.class).get(0)).getNombre());
 		assertEquals(1, db.update("UPDATE PERSONA SET NOMBRE = 'Eva' WHERE ID = 1"));
 		assertArrayEquals(new int[] {1, 1}, db.updateVarious(Arrays.asList("INSERT INTO PERSONA (NOMBRE) VALUES ('A')", "DELETE FROM PERSONA WHERE ID = 2")));
@@ -109,6 +110,7 @@ public class DbToolsTest
 		assertEquals("Luis", ((Map) db.queryMap("SELECT NOMBRE FROM PERSONA ORDER BY ID").get(2)).get("NOMBRE"));
 		assertEquals("uno", ((Persona) db.queryList("SELECT * FROM PERSONA ORDER BY ID", Persona.class).get(0)).getNombreCampo());
 		assertEquals("uno", ((Persona) db.queryListTrimmed("SELECT NOMBRE_CAMPO AS NOMBRECAMPO FROM PERSONA ORDER BY ID", Persona.class).get(0)).getNombreCampo());
+		assertEquals(Integer.valueOf(2), ((Persona) db.getElement(db.query("SELECT ID+0 AS \"id\" FROM PERSONA ORDER BY ID"), 1, new Persona())).getId());
 		assertEquals(3L, db.insertWithIdentity("INSERT INTO PERSONA (NOMBRE) VALUES ('Eva')"));
 		assertEquals(1, db.update("UPDATE PERSONA SET NOMBRE = 'Ava' WHERE ID = 3"));
 		assertArrayEquals(new int[] {1}, db.updateVarious(Arrays.asList("DELETE FROM PERSONA WHERE ID = 3")));

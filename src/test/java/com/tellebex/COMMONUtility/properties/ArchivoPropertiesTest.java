@@ -49,6 +49,23 @@ public class ArchivoPropertiesTest
 		assertEquals("1", escrito.getProperty("a"));
 		assertEquals("2", escrito.getProperty("b"));
 		assertEquals("3", escrito.getProperty("c"));
+		// sin nombre al construir: setPropertiesFile toma el nombre sin ".properties"
+		ArchivoProperties otro = new ArchivoProperties();
+		otro.setPropertiesFile("target/ap/datos");
+		assertEquals("1", otro.getProperty("a"));
+		// un archivo que no existe se crea vacio, al construir y en setPropertiesFile
+		File nuevo = new File("target/ap/nuevo.properties");
+		nuevo.delete();
+		new ArchivoProperties(nuevo.getPath());
+		assertTrue(nuevo.exists());
+		nuevo.delete();
+		otro.setPropertiesFile("target/ap/nuevo");
+		otro.setProperty(Collections.singletonMap("e", "5"));
+		try (FileReader lector = new FileReader(nuevo))
+		{
+			escrito.load(lector);
+		}
+		assertEquals("5", escrito.getProperty("e"));
 		try
 		{
 			archivo.setProperty("d", "");

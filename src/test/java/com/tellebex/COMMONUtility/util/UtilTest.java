@@ -35,6 +35,7 @@ public class UtilTest
 		assertEquals("xx12", StringHandler.fill("12", "x", 4, 0));
 		assertEquals("12xx", StringHandler.fill("12", "x", 4, 1));
 		assertEquals("&nbsp;", StringHandler.filterBlank("null"));
+		assertEquals("fechaDePago", Util.bdToField("fecha_de_pago"));
 		assertEquals(", 5A CALLE, 3A AVENIDA, 12-34, CENTRO, SECTOR B, GUATEMALA, MIXCO, ZONA 1, SI",
 				Util.concatenateDir("5a calle", "3A AVENIDA", "12-34", "SECTOR B", "GUATEMALA", "MIXCO", "ZONA 1", "CENTRO", "SI"));
 	}
@@ -52,6 +53,7 @@ public class UtilTest
 		assertEquals("DIC", StringHandler.getMonthNameES(11));
 		assertEquals("Enero", StringHandler.getMonthFullNameES(0, 1));
 		assertEquals("25/12/2026", Util.getFormattedDate(Util.parseDate("2026-12-25", "yyyy-MM-dd")));
+		assertEquals("04/07/2025 15:45:10", Util.getFormattedDatetime(Util.parseDate("2025-07-04 15:45:10", "yyyy-MM-dd HH:mm:ss")));
 		assertEquals(2, Util.datediffYear(Util.parseCalendar("2024", "yyyy"), Util.parseCalendar("2026", "yyyy")));
 	}
 

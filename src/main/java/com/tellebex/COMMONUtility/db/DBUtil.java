@@ -65,18 +65,17 @@ public class DBUtil {
 	public static List rowProcessor(String p_sql, DataSource ds, Class c) throws Exception {
 
 		List res = new ArrayList();
+		Connection con = null;
+		Statement smt = null;
+		ResultSet rs = null;
 		try{
-			Connection con = ds.getConnection();
-			Statement smt = con.createStatement(ResultSet.TYPE_FORWARD_ONLY,ResultSet.CONCUR_READ_ONLY);
-			ResultSet rs = smt.executeQuery(p_sql);
+			con = ds.getConnection();
+			smt = con.createStatement(ResultSet.TYPE_FORWARD_ONLY,ResultSet.CONCUR_READ_ONLY);
+			rs = smt.executeQuery(p_sql);
 			BasicRowProcessor b = new BasicRowProcessor();
 			// toBeanList maps columns to properties of c by name. c needs a public no-argument
 			// constructor.
 			res = b.toBeanList(rs, c);
-
-			con.close();
-			smt.close();
-			rs.close();
 
 			return res;
 		}catch (SQLException e) {
@@ -85,6 +84,9 @@ public class DBUtil {
 			e.printStackTrace();
 			// lanzar la excepcion
 			throw new Exception(e.getMessage(),e.getCause());
+		}finally{
+			// cerrar la conexion, tambien si la consulta falla
+			DbUtils.closeQuietly(con, smt, rs);
 		}
 	}
 //*********************************************************

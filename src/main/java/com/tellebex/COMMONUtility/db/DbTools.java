@@ -132,6 +132,20 @@ public class DbTools {
 	}// FIN DEL METODO
 
 	/**
+	 * Pone en la fila el valor de una columna SQL NULL: una instancia nueva de la clase de la
+	 * columna, p. ej. un String vacio para una columna de caracteres. Una clase sin constructor
+	 * publico sin argumentos (numeros, fechas) deja la columna fuera de la fila.
+	 */
+	static void ponerNulo(Map p_fila, ResultSetMetaData p_meta, int p_columna) throws SQLException {
+		try {
+			p_fila.put(p_meta.getColumnName(p_columna),
+					Class.forName(p_meta.getColumnClassName(p_columna)).newInstance());
+		} catch (ReflectiveOperationException e) {
+			// sin valor vacio para esa clase: la columna no se pone
+		}
+	}
+
+	/**
 	 * PERMITE CERRAR CONEXION
 	 * 
 	 * @throws Exception
@@ -197,16 +211,10 @@ public class DbTools {
 					cols = rs.getMetaData().getColumnCount();
 					h = new Hashtable();
 					for (int i = 0; i < cols; i++) {
-						// Hashtable refuses null values, so a SQL null is replaced by a new
-						// instance of the column's class, e.g. an empty string for a character
-						// column. The class needs a public no-argument constructor, or that
-						// exception ends the whole query. Columns with the same name keep only the
-						// last value.
+						// Hashtable refuses null values, so a SQL null is replaced as ponerNulo
+						// says. Columns with the same name keep only the last value.
 						if (rs.getObject(i + 1) == null)
-							h.put(rs.getMetaData().getColumnName(i + 1),
-									Class.forName(
-											rs.getMetaData().getColumnClassName(
-													i + 1)).newInstance());
+							ponerNulo(h, rs.getMetaData(), i + 1);
 						else
 							h.put(rs.getMetaData().getColumnName(i + 1),
 									rs.getObject(i + 1));
@@ -265,13 +273,10 @@ public class DbTools {
 					cols = rs.getMetaData().getColumnCount();
 					h = new HashMap();
 					for (int i = 0; i < cols; i++) {
-						// As in query, nulls become a new instance of the column class. String
-						// values are also trimmed here, which query does not do.
+						// As in query, nulls are replaced by ponerNulo. String values are also
+						// trimmed here, which query does not do.
 						if (rs.getObject(i + 1) == null)
-							h.put(rs.getMetaData().getColumnName(i + 1),
-									Class.forName(
-											rs.getMetaData().getColumnClassName(
-													i + 1)).newInstance());
+							ponerNulo(h, rs.getMetaData(), i + 1);
 						else if (rs.getMetaData().getColumnClassName(i + 1)
 								.equals("java.lang.String"))
 							h.put(rs.getMetaData().getColumnName(i + 1),
@@ -383,10 +388,7 @@ public class DbTools {
 					h = new Hashtable();
 					for (int i = 0; i < cols; i++) {
 						if (rs.getObject(i + 1) == null)
-							h.put(rs.getMetaData().getColumnName(i + 1),
-									Class.forName(
-											rs.getMetaData().getColumnClassName(
-													i + 1)).newInstance());
+							ponerNulo(h, rs.getMetaData(), i + 1);
 						else
 							h.put(rs.getMetaData().getColumnName(i + 1), rs
 									.getObject(i + 1).toString().trim());
@@ -693,6 +695,8 @@ public class DbTools {
 			// inicio testeando bd - inicio
 			if (conn == null || conn.isClosed()) {
 				openConn();
+				// The batch is one transaction on the connection opened here.
+				conn.setAutoCommit(false);
 				flag = true;
 			}
 			// testeando bd - fin
@@ -707,12 +711,13 @@ public class DbTools {
 				ret = smt.executeBatch();
 			} // fin del IF
 			// commit expects auto-commit to be off. Unlike updateVarious2, this method leaves that
-			// setting to the caller.
+			// setting to the caller on a connection the caller opened.
 			conn.commit();
 		} // fin del todo
 		catch (Exception e) {
 			try {
-				conn.rollback();
+				if (conn != null)
+					conn.rollback();
 			} catch (Exception ex) {
 				conn.rollback();
 				throw e;
@@ -747,6 +752,8 @@ public class DbTools {
 			// inicio testeando bd - inicio
 			if (conn == null || conn.isClosed()) {
 				openConn();
+				// The batch is one transaction on the connection opened here.
+				conn.setAutoCommit(false);
 				flag = true;
 			}
 			// testeando bd - fin
@@ -769,7 +776,8 @@ public class DbTools {
 		} // fin del todo
 		catch (Exception e) {
 			try {
-				conn.rollback();
+				if (conn != null)
+					conn.rollback();
 			} catch (Exception ex) {
 				conn.rollback();
 				throw e;
@@ -833,10 +841,12 @@ public class DbTools {
 							+ lstQuery.get(i));
 				}
 			}
-			conn.rollback();
+			if (conn != null)
+				conn.rollback();
 			throw bue;
 		} catch (SQLException sqle) {
-			conn.rollback();
+			if (conn != null)
+				conn.rollback();
 			throw sqle;
 		} finally {
 			if (smt != null) {

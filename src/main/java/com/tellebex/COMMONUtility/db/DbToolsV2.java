@@ -224,13 +224,10 @@ public class DbToolsV2 {
 				
 				for (int i = 0; i < cols; i++) {
 				    
-					// Hashtable cannot hold null values, so a null column is stored as a new
-					// instance of its column class. For java.lang.String that is an empty String.
-					// A class without a public no-arg constructor makes newInstance throw, and the
-					// whole query fails.
+					// Hashtable cannot hold null values, so a null column is stored as
+					// DbTools.ponerNulo says: for java.lang.String an empty String.
 					if (rs.getObject(i + 1) == null) {
-				        h.put(rs.getMetaData().getColumnName(i + 1),
-								Class.forName(rs.getMetaData().getColumnClassName(i + 1)).newInstance());
+				        DbTools.ponerNulo(h, rs.getMetaData(), i + 1);
 					} else {
 					    h.put(rs.getMetaData().getColumnName(i + 1),
 								rs.getObject(i + 1));
@@ -292,10 +289,9 @@ public class DbToolsV2 {
 				    
 					if (rs.getObject(i + 1) == null) {	
 						
-						// HashMap accepts nulls, yet nulls are still replaced by a new
-						// column-class instance, so these rows match the shape of query() rows.
-						h.put(rs.getMetaData().getColumnName(i + 1), 
-								Class.forName(rs.getMetaData().getColumnClassName(i + 1)).newInstance());
+						// HashMap accepts nulls, yet nulls are still replaced by ponerNulo, so
+						// these rows match the shape of query() rows.
+						DbTools.ponerNulo(h, rs.getMetaData(), i + 1);
 					} else if(rs.getMetaData().getColumnClassName(i + 1).equals("java.lang.String")) {
 						h.put(rs.getMetaData().getColumnName(i + 1), rs.getObject(i + 1).toString().trim());
 					} else {
@@ -410,8 +406,7 @@ public class DbToolsV2 {
 				    
 					if (rs.getObject(i + 1) == null) {	
 						
-						h.put(rs.getMetaData().getColumnName(i + 1), 
-								Class.forName(rs.getMetaData().getColumnClassName(i + 1)).newInstance());
+						DbTools.ponerNulo(h, rs.getMetaData(), i + 1);
 					} else {
 						// Every non-null value becomes a trimmed String, whatever its column type.
 						// Rows are keyed by Integer from 1 upward in result order.
@@ -917,6 +912,8 @@ public class DbToolsV2 {
 		try {
 
 		    con = openConn();
+		    // The batch is one transaction, as in updateVarious2.
+		    con.setAutoCommit(false);
 		
 			smt = con.createStatement();
 			for (int i = 0; i < query.size(); i++) {
@@ -926,13 +923,12 @@ public class DbToolsV2 {
 			}
 			ret = smt.executeBatch();
 			
-			// Unlike updateVarious2, this leaves the connection's auto-commit mode as the pool
-			// supplied it. The commit and rollback act within that mode.
 			con.commit();
 		} catch (Exception e) {
 		    
 		    try{
-			    con.rollback();  
+			    if (con != null)
+			        con.rollback();  
 		    }catch (Exception e1) {
 		        con.rollback();
 		        throw e;
@@ -967,6 +963,8 @@ public class DbToolsV2 {
 		try {
 
 		    con = openConn();
+		    // The batch is one transaction, as in updateVarious2.
+		    con.setAutoCommit(false);
 		
 			smt = con.createStatement();
 			
@@ -984,7 +982,8 @@ public class DbToolsV2 {
 		} catch (Exception e) {
 		    
 		    try{
-			    con.rollback();  
+			    if (con != null)
+			        con.rollback();  
 		    }catch (Exception e1) {
 		        con.rollback();
 		        throw e;
@@ -1111,11 +1110,13 @@ public class DbToolsV2 {
 					System.out.println("Fallo la consulta[" + i + "] : " + query.get(i));
 				}
 			}
-			con.rollback();
+			if (con != null)
+				con.rollback();
 			throw bue;
 		} catch(SQLException sqle) {
 
-			con.rollback();
+			if (con != null)
+				con.rollback();
 			throw sqle;
 		} finally {
 			

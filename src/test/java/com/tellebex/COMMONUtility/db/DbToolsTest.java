@@ -85,6 +85,38 @@ public class DbToolsTest
 		{
 		}
 		assertEquals(2, db.query("SELECT * FROM PERSONA").size());
+		// el lote es una transaccion tambien en la conexion que abre updateVarious
+		try
+		{
+			db.updateVarious(Arrays.asList("DELETE FROM PERSONA", "INSERT INTO NOEXISTE VALUES (1)"));
+			fail();
+		}
+		catch (Exception e)
+		{
+		}
+		try
+		{
+			new DbToolsV2("localhost", "prueba", "sa", "clave", URL, "org.h2.Driver").updateVarious(Arrays.asList("DELETE FROM PERSONA", "INSERT INTO NOEXISTE VALUES (1)"));
+			fail();
+		}
+		catch (Exception e)
+		{
+		}
+		assertEquals(2, db.query("SELECT * FROM PERSONA").size());
+	}
+
+	@Test
+	public void nuloNumericoQuedaFueraDeLaFila() throws Exception
+	{
+		String sql = "SELECT NOMBRE, CAST(NULL AS DECIMAL(5,2)) AS PRECIO FROM PERSONA ORDER BY ID";
+		DbTools db = new DbTools(m_ds);
+		DbToolsV2 v2 = new DbToolsV2("localhost", "prueba", "sa", "clave", URL, "org.h2.Driver");
+		for (Map fila : new Map[] {(Map) db.query(sql).get(0), (Map) db.queryList(sql).get(0), (Map) db.queryMap(sql).get(1),
+				(Map) v2.query(sql).get(0), (Map) v2.queryList(sql).get(0), (Map) v2.queryMap(sql).get(1)})
+		{
+			assertEquals("Ana", fila.get("NOMBRE"));
+			assertFalse(fila.containsKey("PRECIO"));
+		}
 	}
 
 	@Test
@@ -137,5 +169,25 @@ public class DbToolsTest
 		assertEquals(1, DBUtil.updateProcessor("DELETE FROM PERSONA WHERE NOMBRE = ?", new Object[] {"Eva"}, m_ds));
 		assertArrayEquals(new int[] {1, 1}, DBUtil.updateProcessorBatch("INSERT INTO PERSONA (NOMBRE) VALUES (?)", new Object[][] {{"X"}, {"Y"}}, m_ds));
 		assertEquals(3, DBUtil.rowProcessor("SELECT * FROM PERSONA", null, m_ds, Persona.class).size());
+		// una consulta que falla devuelve su conexion al pool
+		org.apache.commons.dbcp.BasicDataSource pool = new org.apache.commons.dbcp.BasicDataSource();
+		pool.setUrl(URL);
+		pool.setUsername("sa");
+		pool.setPassword("clave");
+		pool.setMaxActive(1);
+		pool.setMaxWait(500);
+		for (int i = 0; i < 2; i++)
+		{
+			try
+			{
+				DBUtil.rowProcessor("SELECT * FROM NOEXISTE", pool, Persona.class);
+				fail();
+			}
+			catch (Exception e)
+			{
+				assertTrue(e.getMessage(), e.getMessage().contains("NOEXISTE"));
+			}
+		}
+		pool.close();
 	}
 }

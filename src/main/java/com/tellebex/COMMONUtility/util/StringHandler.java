@@ -20,11 +20,9 @@ public class StringHandler
 	  {
 		  String stream = "";
 		  int cotaSuperior = 0;
+		  // una cadena que ya llega al ancho queda como esta
 		  if(p_cuantasVeces > p_cadenaRellenar.length())
 		  	cotaSuperior = p_cuantasVeces - p_cadenaRellenar.length();
-		  
-		  if(p_cadenaRellenar.length() > p_cuantasVeces)
-		  	cotaSuperior = p_cadenaRellenar.length() - p_cuantasVeces;
 		  
 		  for(int i = 0; i < cotaSuperior; i++)
 		  {
@@ -276,7 +274,11 @@ public class StringHandler
 				msg.setSubject(p_subject);
 				msg.setSentDate(cal.getTime());
 				msg.setText(p_body);
-				Transport.send(msg);
+				// con clave, el usuario se autentica en el servidor SMTP
+				if (p_mailPwd != null && !p_mailPwd.equals(""))
+					Transport.send(msg, p_mailUsr, p_mailPwd);
+				else
+					Transport.send(msg);
 				return 1;
 			}
 			catch (MessagingException mex)

@@ -249,9 +249,11 @@ public class Util
     {
         if (!filterNull(s).equals(EMPTY_STRING))
         {
-            if (s.toLowerCase().indexOf("de ") != (-1))
+            // "de" como palabra, no el final de otra ("Valverde de Paz" da "Paz")
+            java.util.regex.Matcher de = java.util.regex.Pattern.compile("(?i)(^|\\s)de ").matcher(s);
+            if (de.find())
             {
-                s = s.substring(s.toLowerCase().indexOf("de ") + 3, s.length());
+                s = s.substring(de.end(), s.length());
             }
 
             return s;
@@ -1252,7 +1254,7 @@ public class Util
     public static String redondeoDouble(final double valor, final int decimales)
     {
         BigDecimal valorConversion = null;
-        valorConversion = new java.math.BigDecimal(valor);
+        valorConversion = java.math.BigDecimal.valueOf(valor);
         valorConversion = valorConversion.setScale(decimales, java.math.BigDecimal.ROUND_HALF_UP);
 
         return valorConversion.toString();
@@ -1341,13 +1343,13 @@ public class Util
     {
         if (cad.startsWith(remove))
         {
-            cad = cad.substring(1, cad.length());
+            cad = cad.substring(remove.length(), cad.length());
             cad = cad.trim();
         }
 
         if (cad.endsWith(remove))
         {
-            cad = cad.substring(0, cad.length() - 1);
+            cad = cad.substring(0, cad.length() - remove.length());
         }
 
         return cad;

@@ -7,7 +7,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class ZipHandler {
-	public static void main(String[] args) {
+	public static void main(String[] args) throws IOException {
 		// file that you want to compress
 		String[] filenames = { "c:\\test1.xls", "c:\\test2.xls" };
 
@@ -19,7 +19,7 @@ public class ZipHandler {
 		zip.compressFile(filenames, outFilename, zipEntries);
 	}
 
-	public void compressFile(String[] p_filenames, String p_outFilename, String[] p_zipEntries) {
+	public void compressFile(String[] p_filenames, String p_outFilename, String[] p_zipEntries) throws IOException {
 		byte[] buf = new byte[1024];
 
 		ZipOutputStream out = null;
@@ -30,24 +30,25 @@ public class ZipHandler {
 
 			// Compress the files
 			for (int i = 0; i < p_filenames.length; i++) {
-				FileInputStream in = new FileInputStream(p_filenames[i]);
+				try (FileInputStream in = new FileInputStream(p_filenames[i])) {
 
-				// Add ZIP entry to output stream.
-				out.putNextEntry(new ZipEntry(p_zipEntries[i]));
+					// Add ZIP entry to output stream.
+					out.putNextEntry(new ZipEntry(p_zipEntries[i]));
 
-				// Transfer bytes from the file to the ZIP file
-				int len;
-				while ((len = in.read(buf)) > 0) {
-					out.write(buf, 0, len);
+					// Transfer bytes from the file to the ZIP file
+					int len;
+					while ((len = in.read(buf)) > 0) {
+						out.write(buf, 0, len);
+					}
+
+					// Complete the entry
+					out.closeEntry();
 				}
-
-				// Complete the entry
-				out.closeEntry();
-				in.close();
 			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				out.close();

@@ -44,8 +44,8 @@ public class XmlApi
 	private boolean m_writeHeader=false;
 
 	/**
-	 * Shared by all mapping-file readers and writers and added to by each call. Concurrent calls
-	 * on one instance work on the same Mapping.
+	 * Shared by all mapping-file readers and writers and added to by each call with a file name;
+	 * a call with a stream replaces it. Concurrent calls on one instance work on the same Mapping.
 	 */
 	private Mapping m_mapping;
 	/**
@@ -68,8 +68,8 @@ public class XmlApi
 	 */
 	public XmlApi(Mapping p_mapping)
 	{
-		// Later mapping-file calls load their files into this same Mapping rather than replacing
-		// it.
+		// Later calls with a file name load their files into this same Mapping; a call with a
+		// stream replaces it by a new one with its class loader.
 		m_mapping = p_mapping;
 	}
 
@@ -164,9 +164,9 @@ public class XmlApi
 			}
 			if (m_mapping == null)
 			{
-				// The Mapping is created once and then kept in m_mapping. Every mapping-file call
-				// loads its file into this same instance, including a Mapping passed to the
-				// constructor or to setMapping.
+				// The Mapping is created once and then kept in m_mapping. Every call with a file
+				// name loads its file into this same instance, including a Mapping passed to the
+				// constructor or to setMapping; Castor skips a file it has already loaded.
 				m_mapping = new Mapping();
 			}
 			// The InputSource(String) constructor takes a system identifier, so p_mappingFile is
@@ -341,10 +341,9 @@ public class XmlApi
 				schemaValidator.validateSchema(p_xml);
 			}
 
-			if (m_mapping == null)
-			{
-				m_mapping = new Mapping();
-			}
+			// A stream cannot be told from one read before, so each call starts a new Mapping with
+			// the same class loader.
+			m_mapping = new Mapping(m_mapping == null ? null : m_mapping.getClassLoader());
 
 			m_mapping.loadMapping(new InputSource(p_mappingFile));
 			Unmarshaller unmarshaller = new Unmarshaller(m_mapping);
@@ -619,10 +618,8 @@ public class XmlApi
 
 		try
 		{
-			if (m_mapping == null)
-			{
-				m_mapping = new Mapping();
-			}
+			// As in readXML: a new Mapping for each stream.
+			m_mapping = new Mapping(m_mapping == null ? null : m_mapping.getClassLoader());
 			m_mapping.loadMapping(new InputSource(p_mappingFile));
 
 			java.io.StringWriter writer = new java.io.StringWriter();
@@ -700,14 +697,14 @@ public class XmlApi
 	 */
 	public String InputStreamToString(InputStream p_is) throws Exception
 	{
-		BufferedReader in = new BufferedReader(new InputStreamReader(p_is));
+		BufferedReader in = new BufferedReader(new InputStreamReader(p_is, "UTF-8"));
 		StringBuffer sb = new StringBuffer();
 		try
 		{
 			String line = null;
 			// Each line is appended with "\n", so line endings are normalised and a last line
-			// without a terminator gains one: "a\r\nb" becomes "a\nb\n". Bytes are decoded with
-			// the platform default charset.
+			// without a terminator gains one: "a\r\nb" becomes "a\nb\n". Bytes are decoded as
+			// UTF-8.
 			while ((line = in.readLine()) != null)
 				sb.append(line + "\n");
 		}
@@ -741,11 +738,11 @@ public class XmlApi
 	{
 		FileInputStream file = new FileInputStream(p_filePath);
 		// Reads only as many bytes as available() reports, in a single read call, and decodes them
-		// with the platform default charset.
+		// as UTF-8.
 		byte[] b = new byte[file.available()];
 		file.read(b);
 		file.close();
-		String result = new String(b);
+		String result = new String(b, "UTF-8");
 		return result;
 	}
 

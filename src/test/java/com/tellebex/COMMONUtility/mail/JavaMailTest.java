@@ -120,6 +120,12 @@ public class JavaMailTest
 				"Aviso", "texto", "c@prueba.com"));
 		assertEquals(2, m_smtp.getReceivedMessages().length);
 		assertEquals("c@prueba.com", m_smtp.getReceivedMessages()[0].getHeader("Cc")[0]);
+		// con clave, el usuario se autentica: una clave errada no envia
+		m_smtp.setUser("b@prueba.com", "b", "clave");
+		assertEquals(-1, StringHandler.sendMail("a@prueba.com", "b@prueba.com", "127.0.0.1", String.valueOf(m_puerto), "b", "otra",
+				"Aviso", "texto", "c@prueba.com"));
+		assertEquals(1, StringHandler.sendMail("a@prueba.com", "b@prueba.com", "127.0.0.1", String.valueOf(m_puerto), "b", "clave",
+				"Aviso", "texto", "c@prueba.com"));
 		m_smtp.stop();
 		assertEquals(-1, StringHandler.sendMail("a@prueba.com", "b@prueba.com", "127.0.0.1", String.valueOf(m_puerto), "b", "",
 				"Aviso", "texto", "c@prueba.com"));

@@ -34,6 +34,7 @@ public class UtilTest
 		assertArrayEquals(new String[] {"a", "b", "c", null, null}, StringHandler.split("a;b;c", ";"));
 		assertEquals("xx12", StringHandler.fill("12", "x", 4, 0));
 		assertEquals("12xx", StringHandler.fill("12", "x", 4, 1));
+		assertEquals("12345", StringHandler.fill("12345", "x", 3, 0));
 		assertEquals("&nbsp;", StringHandler.filterBlank("null"));
 		assertEquals("fechaDePago", Util.bdToField("fecha_de_pago"));
 		assertEquals(", 5A CALLE, 3A AVENIDA, 12-34, CENTRO, SECTOR B, GUATEMALA, MIXCO, ZONA 1, SI",

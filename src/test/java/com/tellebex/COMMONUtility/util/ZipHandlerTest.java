@@ -32,5 +32,13 @@ public class ZipHandlerTest
 			assertNotNull(zf.getEntry("a.txt"));
 			assertEquals("segundo", new String(zf.getInputStream(b).readAllBytes()));
 		}
+		try
+		{
+			new ZipHandler().compressFile(new String[] {uno.getPath(), new File(carpeta.getRoot(), "falta.txt").getPath()}, zip.getPath(), new String[] {"a.txt", "b.txt"});
+			fail("falta un archivo de entrada");
+		}
+		catch (java.io.FileNotFoundException e)
+		{
+		}
 	}
 }

@@ -15,9 +15,14 @@ public class CastorMapperToolTest
 	@Test
 	public void generaElMappingDeVariasClases()
 	{
-		String mapping = new CastorMapperTool().createMapping(Arrays.asList(ConfigPath.class, Path.class));
+		CastorMapperTool mapper = new CastorMapperTool();
+		String mapping = mapper.createMapping(Arrays.asList(ConfigPath.class, Path.class));
 		assertTrue(mapping, mapping.contains("class name=\"" + ConfigPath.class.getName() + "\""));
 		assertTrue(mapping, mapping.contains("class name=\"" + Path.class.getName() + "\""));
+		// una segunda llamada mapea solo sus clases
+		mapping = mapper.createMapping(Path.class);
+		assertTrue(mapping, mapping.contains("class name=\"" + Path.class.getName() + "\""));
+		assertFalse(mapping, mapping.contains(ConfigPath.class.getName()));
 	}
 
 	@Test

@@ -26,6 +26,12 @@ public class XmlApiTest
 		assertEquals("DESARROLLO", path.getEnvname());
 		assertEquals("*", path.getIp());
 		assertEquals("<path><envname>DESARROLLO</envname><ip>*</ip></path>", new XmlApi().writeXML(path, MAPPING));
+		// el mismo mapping leido de un stream, dos veces con la misma instancia
+		for (String ambiente : new String[] {"TEST", "PRODUCCION"})
+		{
+			path = (Path) api.readXML("<path><envname>" + ambiente + "</envname></path>", new java.net.URL(MAPPING).openStream());
+			assertEquals(ambiente, path.getEnvname());
+		}
 	}
 
 	@Test

@@ -18,8 +18,8 @@ public class CastorMapperTool {
 	private Log m_log = LogFactory.getFactory().getInstance(CastorMapperTool.class);
 
     /**
-     * If the mapping tool cannot be created, m_tool stays null, so every later createMapping call
-     * logs an exception and returns an empty string.
+     * Each createMapping call starts with a new mapping tool, so only its own classes are mapped.
+     * If the tool cannot be created, the call logs an exception and returns an empty string.
      */
     public CastorMapperTool() {
         try {
@@ -40,6 +40,7 @@ public class CastorMapperTool {
     	// because the cast throws inside the try.
     	String xml = new String();
         try {
+            m_tool = new XMLContext().createMappingTool();
             for(int i = 0; i < p_classes.size(); i++) {
                 m_tool.addClass((Class)p_classes.get(i));
             }
@@ -63,12 +64,13 @@ public class CastorMapperTool {
     public String createMapping(Class p_class) {
     	String xml = new String();
         try {
+            m_tool = new XMLContext().createMappingTool();
+            // Set before addClass, which builds the class descriptor, so that it is made by
+            // forced introspection.
+            m_tool.setForceIntrospection(true);
             m_tool.addClass(p_class);
 
             StringWriter writer = new StringWriter();
-            
-            // Set before write so that this output is produced with forced introspection.
-            m_tool.setForceIntrospection(true);
 
             m_tool.write(writer);
             xml = writer.getBuffer().toString();

@@ -2,6 +2,7 @@ package com.tellebex.COMMONUtility.config;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.net.URLDecoder;
 import java.net.UnknownHostException;
 
 /**
@@ -26,8 +27,9 @@ public class OSInfo
 	}
 	/**
 	 * Directory holding configuracion.xml, with a trailing separator. A resource inside the jar on
-	 * Linux gives "file:/opt/app/COMMONUtility.jar!/configuracion.xml". Cutting at the resource
-	 * name and removing "file:" and "COMMONUtility.jar!/" leaves "/opt/app/".
+	 * Linux gives "file:/opt/app/COMMONUtility.jar!/configuracion.xml". Decoding the path ("%20"
+	 * is a space), cutting at the resource name and removing "file:" and "COMMONUtility.jar!/"
+	 * leaves "/opt/app/"; on Windows "/C:/app/" then becomes "C:\app\".
 	 */
 	public static String getCurrentDirectory() 
 	{
@@ -38,9 +40,12 @@ public class OSInfo
 		// si no se puede obtener, se usa el directorio del jar.
 		try
 		{
-			currentDir = OSInfo.class.getClassLoader().getResource(RECURSO).getPath();
+			currentDir = URLDecoder.decode(OSInfo.class.getClassLoader().getResource(RECURSO).getPath().replace("+", "%2B"), "UTF-8");
 			j = currentDir.indexOf(RECURSO);	
 			currentDir = currentDir.substring(0, j);
+			// Inside the jar, on every system
+			currentDir = currentDir.replaceAll("file:", "");
+			currentDir = currentDir.replaceAll(JARNAME + "!/", "");
 			
 			// On Windows, "/C:/app/" becomes "\C:\app\", then "C:\app\".
 			if(isWindows())
@@ -50,11 +55,6 @@ public class OSInfo
 				{
 					currentDir = currentDir.substring(1);
 				}
-			}
-			else //Linux and As400
-			{
-				currentDir = currentDir.replaceAll("file:", "");
-				currentDir = currentDir.replaceAll(JARNAME + "!/", "");
 			}
 		}
 		catch(Exception e)

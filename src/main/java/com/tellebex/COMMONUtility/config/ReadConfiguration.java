@@ -110,9 +110,9 @@ public class ReadConfiguration {
 	
 	private void loadConfig() throws Exception {
 		try {
-			// Only the first load fills the shared cache and sets m_path and m_archivoXML.
-			// Instances that find the cache filled skip to the block below, so their getPath stays
-			// null and getArchivoXML stays empty.
+			// Only the first load fills the shared cache. Instances that find the cache filled skip
+			// to the block below, which waits on the same lock until the first load has decrypted
+			// the passwords.
 			if(cachePropertiesDto == null){
 				synchronized (ReadConfiguration.class) {
 					//recuperar el directory
@@ -152,6 +152,11 @@ public class ReadConfiguration {
 			// m_configData belongs to this instance, so it is built even when the properties come
 			// from the shared cache.
 			if(m_configData == null){		
+				synchronized (ReadConfiguration.class) {
+					//recuperar el directory y el nombre del archivo XML, como en la primera carga
+					this.m_path = this.getEnvPath();
+					this.m_archivoXML = this.m_path.getXmlpath();
+
 					//Recupero el archivo de mapping, es el que tiene los mapeos de las propiedades.
 					this.m_archivoXMLMapping = SUMMCONFMAPXML;
 										
@@ -163,6 +168,7 @@ public class ReadConfiguration {
 					
 					//Crear el objeto
 					this.m_configData = new ConfigData(m_config, this.getNombreApp());
+				}
 			}
 
 		} catch (Exception e) {
@@ -248,9 +254,11 @@ public class ReadConfiguration {
 						//Recupero el archivo de mapping, es el que tiene los mapeos de las propiedades.
 						this.m_archivoXMLMapping = SUMMCONFMAPXML;
 						
-						//Obtener la estructura en memoria
+						//Obtener la estructura en memoria: una copia propia leida del archivo, asi
+						//las claves de la cache compartida quedan desencriptadas
 						this.m_config = null;
-						this.m_config = this.getConfiguration();
+						this.m_config = (PropertiesDTO) xmlApi.readXML(xmlApi.loadXML(getArchivoXML()),
+								ReadConfiguration.class.getClassLoader().getResourceAsStream(getArchivoXMLMapping()));
 						mensaje.append(", Exito al obtener la configuracion (de SUMMERConfig.xml),");
 						
 						//Encriptar las passwords en el objeto y grabar el archivo si hubo cambios
@@ -268,6 +276,7 @@ public class ReadConfiguration {
 
 		} catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		} finally {
 
 		}
@@ -282,8 +291,7 @@ public class ReadConfiguration {
 
 		try {
 			// Once filled, the cache is returned to every instance, whatever file or mapping name
-			// that instance holds. An error leaves it null and is only printed, so callers can
-			// receive null.
+			// that instance holds. An error leaves it null and is thrown to the caller.
 			if(cachePropertiesDto == null){
 				synchronized ("AsignacionAtomica") {
 					System.out.print("*");
@@ -294,7 +302,7 @@ public class ReadConfiguration {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			throw e;
 		}
 		return cachePropertiesDto;
 	}
@@ -375,16 +383,17 @@ public class ReadConfiguration {
 		BufferedWriter buffer;
 		try {
 			String rutaArchivo = this.getArchivoXML();
-			// The file that getConfiguration read is overwritten with the whole configuration,
-			// rendered through the same mapping.
-			buffer = new BufferedWriter(new FileWriter(rutaArchivo));
-
+			// The file that encryptOnDemand read is overwritten with the whole configuration,
+			// rendered through the same mapping before the file is opened.
 			//Leer el Mapping
 			InputStream is = ReadConfiguration.class.getClassLoader().getResourceAsStream(this.getArchivoXMLMapping());
-			buffer.write(new XmlApi().writeXML(p_properties, is));
+			String xml = new XmlApi().writeXML(p_properties, is);
+			buffer = new BufferedWriter(new FileWriter(rutaArchivo));
+			buffer.write(xml);
 			buffer.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}

@@ -1,5 +1,6 @@
 package com.tellebex.COMMONUtility.properties;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -26,6 +27,7 @@ public class ArchivoProperties
 			stream = ArchivoProperties.class.getClassLoader().getResourceAsStream(getNombreArchivo());			
 			if (stream == null) throw new FileNotFoundException(getNombreArchivo());
 			m_properties.load(stream);
+			stream.close();
 		}
 		catch (IOException ex) 
 		{
@@ -50,7 +52,8 @@ public class ArchivoProperties
 		String property = "";
 		try 
 		{
-			stream = ArchivoProperties.class.getClassLoader().getResourceAsStream(getNombreArchivo());			
+			// el archivo que escribe setProperty, si existe; si no, el recurso del classpath
+			stream = abrirArchivo();
 			properties.load(stream);
 			property = properties.getProperty(p_property);
 			if(property == null || property.equals(""))
@@ -87,7 +90,7 @@ public class ArchivoProperties
 		{
 			try
 			{
-				stream = ArchivoProperties.class.getClassLoader().getResourceAsStream(getNombreArchivo());
+				stream = abrirArchivo();
 				getProperties().load(stream);
 				getProperties().setProperty(p_key, p_value);
 
@@ -183,6 +186,18 @@ public class ArchivoProperties
 		}
 	}
 	
+	/**
+	 * Abre el archivo del directorio de trabajo, donde se guardan las propiedades, o el recurso
+	 * del classpath con ese nombre mientras el archivo no exista.
+	 */
+	private InputStream abrirArchivo() throws IOException
+	{
+		File archivo = new File(getNombreArchivo());
+		if (archivo.exists())
+			return new FileInputStream(archivo);
+		return ArchivoProperties.class.getClassLoader().getResourceAsStream(getNombreArchivo());
+	}
+
 	public String getNombreArchivo()
 	{
 		return m_nombreArchivo;

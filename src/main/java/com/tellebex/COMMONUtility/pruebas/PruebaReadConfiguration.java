@@ -13,6 +13,7 @@ public class PruebaReadConfiguration
 		{
 			r = new ReadConfiguration(nombreApp,"");
 			long start = System.currentTimeMillis();
+			java.util.List hilos = new java.util.ArrayList();
 			for(int j=0;j<1500;j++)
 			{
 				ThreadReadConfiguration c1 = new ThreadReadConfiguration(r);
@@ -25,6 +26,12 @@ public class PruebaReadConfiguration
 				c3.start();
 				c4.start();
 				c5.start();
+				hilos.addAll(java.util.Arrays.asList(c1, c2, c3, c4, c5));
+			}
+			// el tiempo incluye el trabajo de todos los hilos
+			for(int j=0;j<hilos.size();j++)
+			{
+				((Thread) hilos.get(j)).join();
 			}
 			long end = System.currentTimeMillis();
 			System.out.println("Tiempo que tomo: " + (end - start) + " milis.");

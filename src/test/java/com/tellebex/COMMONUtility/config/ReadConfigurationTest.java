@@ -13,6 +13,9 @@ import org.junit.Test;
 
 public class ReadConfigurationTest
 {
+	@org.junit.Rule
+	public org.junit.rules.TemporaryFolder carpetas = new org.junit.rules.TemporaryFolder();
+
 	@Test
 	public void leeLaConfiguracionDeLaAplicacion() throws Exception
 	{
@@ -23,6 +26,7 @@ public class ReadConfigurationTest
 		assertEquals("OCEANO", adm.getBaseDatos());
 		assertEquals("OCEANOUSR", adm.getUser());
 		assertEquals("oceano123", adm.getPassword());
+		assertFalse(adm.toString(), adm.toString().contains("oceano123"));
 		assertTrue(cd.isDesarrollo());
 		assertFalse(cd.isProduccion());
 		// el servidor del esquema queda como se leyo
@@ -123,5 +127,22 @@ public class ReadConfigurationTest
 		assertEquals(java.net.InetAddress.getLocalHost().getHostName(), ConfigData.getMyHostName());
 		assertFalse(OSInfo.isWindows());
 		assertEquals(File.separator, OSInfo.getFileSeparator());
+		// desde el jar, en una carpeta con espacio
+		File carpeta = new File(carpetas.getRoot(), "mi app");
+		carpeta.mkdir();
+		File jar = new File(carpeta, "COMMONUtility.jar");
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(jar)))
+		{
+			for (String recurso : new String[] {"configuracion.xml", "com/tellebex/COMMONUtility/config/OSInfo.class"})
+			{
+				zip.putNextEntry(new java.util.zip.ZipEntry(recurso));
+				zip.write(Files.readAllBytes(new File("target/classes", recurso).toPath()));
+			}
+		}
+		try (java.net.URLClassLoader cargador = new java.net.URLClassLoader(new java.net.URL[] {jar.toURI().toURL()}, null))
+		{
+			Class enElJar = cargador.loadClass(OSInfo.class.getName());
+			assertEquals(carpeta.getPath() + File.separator, enElJar.getMethod("getCurrentDirectory").invoke(null));
+		}
 	}
 }

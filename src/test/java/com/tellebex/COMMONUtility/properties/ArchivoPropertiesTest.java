@@ -49,6 +49,7 @@ public class ArchivoPropertiesTest
 		assertEquals("1", escrito.getProperty("a"));
 		assertEquals("2", escrito.getProperty("b"));
 		assertEquals("3", escrito.getProperty("c"));
+		assertEquals("3", archivo.getProperty("c"));
 		// sin nombre al construir: setPropertiesFile toma el nombre sin ".properties"
 		ArchivoProperties otro = new ArchivoProperties();
 		otro.setPropertiesFile("target/ap/datos");

@@ -141,7 +141,7 @@ public class ServerDTO implements Serializable, Cloneable {
 			  ", url: " + this.url +
 			  ", driver: " + this.driver +
 			  ", user: " + this.user +
-			  ", password: " + this.password +
+			  ", password: " + (this.password == null ? null : "****") +
 			  ", baseDatos: " + this.baseDatos;
 		return txt;
 	}

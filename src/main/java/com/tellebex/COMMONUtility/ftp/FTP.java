@@ -76,9 +76,10 @@ public class FTP {
     		m_Cliente.setRemotePort(p_iPuerto);
     		m_Cliente.connect();
     		this.m_Cliente.setConnectMode(p_mode);
-    		// Only the active mode gets a restricted port range; passive leaves it untouched.
+    		// In active mode the local data port is 0: the system picks a free one for each
+    		// transfer, as with the two-argument constructor. Passive leaves it untouched.
     		if (p_mode == FTPConnectMode.ACTIVE)
-    		    this.m_Cliente.setActivePortRange(20, 21);
+    		    this.m_Cliente.setActivePortRange(0, 0);
     	} catch(Exception ioe) {
     		System.out.println(" No se pudo Abrir Servidor FTP "+ ioe.getMessage());
     	}

@@ -37,11 +37,12 @@ public class SrvExeCmdFtp {
 		m_Password = p_Password;
 	}
 
-	public void login() {
+	public void login() throws Exception {
 		// Inicializo
+		// A new client is created on every call, after the previous one is closed.
+		quit();
 		try {
-			// A new client is created on every call. If connect or login fails, the error is only
-			// printed and m_Ftp stays set but is not logged in.
+			// If connect or login fails, the client is closed and the error reaches the caller.
 			m_Ftp = new FTPClient();
 			m_Ftp.setRemoteHost(m_RemoteHost);
 			m_Ftp.setRemotePort(m_RemotePort);
@@ -49,6 +50,9 @@ public class SrvExeCmdFtp {
 			m_Ftp.login(m_User, m_Password);
 		} catch (Exception e) {
 			e.printStackTrace();
+			quit();
+			m_Ftp = null;
+			throw e;
 		}
 	}
 
@@ -57,14 +61,14 @@ public class SrvExeCmdFtp {
      * OJO Verificar que no posee validaciones que indiquen el status del comando ejecutado.
      * @param p_Command comando FTP a ejecutar
 	 */
-	public String executeCommand(String p_Command) {
-        // Without a prior login m_Ftp is null. The resulting exception is caught and the empty
-        // string is returned.
+	public String executeCommand(String p_Command) throws Exception {
+        // Without a prior login m_Ftp is null. That exception, like any other, reaches the caller.
         String Msg = "";
 		try {
 			Msg = m_Ftp.quote(p_Command, null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
         return Msg;
 	}
@@ -74,8 +78,8 @@ public class SrvExeCmdFtp {
      */
 	public void quit() {
 		try {
-			// The null check lets quit be called before login without effect.
-			if (m_Ftp != null)
+			// The checks let quit be called before login, or on a closed client, without effect.
+			if (m_Ftp != null && m_Ftp.connected())
 				m_Ftp.quit();
 		} catch (Exception e) {
 			e.printStackTrace();

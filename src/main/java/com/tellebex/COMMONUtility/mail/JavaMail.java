@@ -159,7 +159,7 @@ public class JavaMail
    }
    
    //Metodo que permitira el envio de mensajes con Archivos Adjuntos
-   public static void sendMail(List archivos)
+   public static void sendMail(List archivos) throws Exception
    {
       try
       {      
@@ -237,6 +237,7 @@ public class JavaMail
       catch(Exception ex)
       {        
          ex.printStackTrace();
+         throw ex;
       }
       
    }

@@ -1,5 +1,7 @@
 package com.tellebex.COMMONUtility.net;
 
+import com.tellebex.COMMONUtility.util.Comunicador;
+
 import java.io.BufferedOutputStream;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -179,6 +181,7 @@ public class HttpObjectRequest
     try 
     {
       _in = new ObjectInputStream(getContentInputStream());
+      _in.setObjectInputFilter(Comunicador.FILTRO_RESPUESTA);
     }
     catch (Exception excp)
     {

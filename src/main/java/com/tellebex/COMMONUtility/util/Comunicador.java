@@ -2,6 +2,7 @@ package com.tellebex.COMMONUtility.util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
@@ -9,6 +10,12 @@ import java.net.URLConnection;
 
 public class Comunicador 
 {  
+  /**
+   * Clases que se aceptan en un objeto serializado recibido: las de java.* y las de
+   * com.tellebex; cualquier otra se rechaza antes de crearla.
+   */
+  public static final ObjectInputFilter FILTRO_RESPUESTA = ObjectInputFilter.Config.createFilter("java.**;com.tellebex.**;!*");
+
   public static void enviarObjeto(Object p_CObj, String p_strURL)
   { 
   	try
@@ -39,6 +46,7 @@ public class Comunicador
 	    ObjectInputStream inputFromServlet;
 	    InputStream instr = conexion.getInputStream();    
 	    inputFromServlet = new ObjectInputStream(instr); 
+	    inputFromServlet.setObjectInputFilter(FILTRO_RESPUESTA);
 	    objResultado = inputFromServlet.readObject(); 
 	    inputFromServlet.close(); 
 	    instr.close();    
@@ -61,6 +69,7 @@ public class Comunicador
 	    ObjectInputStream inputFromServlet;
 	    InputStream instr = conexion.getInputStream();    
 	    inputFromServlet = new ObjectInputStream(instr); 
+	    inputFromServlet.setObjectInputFilter(FILTRO_RESPUESTA);
 	    objResultado = inputFromServlet.readObject(); 
 	    inputFromServlet.close(); 
 	    instr.close();    

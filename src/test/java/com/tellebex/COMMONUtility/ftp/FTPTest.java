@@ -104,13 +104,35 @@ public class FTPTest
 	}
 
 	@Test
-	public void llamadaCLPorRcmd()
+	public void llamadaCLPorRcmd() throws Exception
 	{
 		String respuesta = new SrvLlamadaCL().LlamadaCLFtp(Arrays.asList("a", "O'Neil"), "LIB", "PGM", "QLIB", "QJOBQ", null,
 				"127.0.0.1", String.valueOf(m_puerto), "usuario", "clave");
 		assertTrue(respuesta, respuesta.contains("RCMD SBMJOB CMD(CALL PGM(LIB/PGM) PARM('a' 'O''Neil' )) JOBQ(QLIB/QJOBQ)"));
 		assertEquals("", new SrvLlamadaCL().LlamadaCLFtp(Arrays.asList("a"), "MI LIB", "PGM", "QLIB", "QJOBQ", null,
 				"127.0.0.1", String.valueOf(m_puerto), "usuario", "clave"));
-		assertEquals("", new SrvExeCmdFtp("127.0.0.1", m_puerto, "usuario", "clave").executeCommand("RCMD DSPLIB"));
+		// con clave errada no se envia el comando
+		assertEquals("", new SrvLlamadaCL().LlamadaCLFtp(Arrays.asList("a"), "LIB", "PGM", null, null, null,
+				"127.0.0.1", String.valueOf(m_puerto), "usuario", "otra"));
+		SrvExeCmdFtp cmd = new SrvExeCmdFtp("127.0.0.1", m_puerto, "usuario", "clave");
+		try
+		{
+			cmd.executeCommand("RCMD DSPLIB");
+			fail("sin login no hay sesion");
+		}
+		catch (Exception e)
+		{
+		}
+		cmd.login();
+		assertTrue(cmd.executeCommand("RCMD DSPLIB").contains("RCMD DSPLIB"));
+		cmd.quit();
+		try
+		{
+			new SrvExeCmdFtp("127.0.0.1", m_puerto, "usuario", "otra").login();
+			fail("clave errada");
+		}
+		catch (Exception e)
+		{
+		}
 	}
 }

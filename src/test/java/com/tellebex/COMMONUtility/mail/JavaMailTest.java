@@ -111,6 +111,16 @@ public class JavaMailTest
 		assertTrue(dos1.getBodyPart(0).isMimeType("text/plain"));
 		assertEquals(CUERPO, dos1.getBodyPart(0).getContent());
 		assertEquals("dos.txt", dos1.getBodyPart(2).getFileName());
+		// un adjunto que falta no se envia, y quien llama lo sabe
+		try
+		{
+			JavaMail.sendMail(Arrays.asList(new File(carpeta.getRoot(), "falta.txt").getPath()));
+			fail();
+		}
+		catch (Exception e)
+		{
+			assertEquals(2, m_smtp.getReceivedMessages().length);
+		}
 	}
 
 	@Test

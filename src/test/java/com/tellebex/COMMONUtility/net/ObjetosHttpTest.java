@@ -51,6 +51,8 @@ public class ObjetosHttpTest
 		assertEquals(objeto, Comunicador.enviarObjetoOperacion(objeto, Comunicador.conexionURL(m_url, bytes.length)));
 		Comunicador.enviarObjeto(objeto, m_url);
 		assertNull(Comunicador.enviarObjetoOperacion(objeto, "http://127.0.0.1:" + puertoLibre() + "/nada"));
+		// una respuesta con una clase fuera de java.* y com.tellebex no se crea
+		assertNull(Comunicador.enviarObjetoOperacion(new org.apache.commons.lang.mutable.MutableInt(7), m_url));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ public class ZipHandler {
 		byte[] buf = new byte[1024];
 
 		ZipOutputStream out = null;
+		FileInputStream in = null;
 		try {
 
 			// Create the ZIP file
@@ -30,20 +31,20 @@ public class ZipHandler {
 
 			// Compress the files
 			for (int i = 0; i < p_filenames.length; i++) {
-				try (FileInputStream in = new FileInputStream(p_filenames[i])) {
+				in = new FileInputStream(p_filenames[i]);
 
-					// Add ZIP entry to output stream.
-					out.putNextEntry(new ZipEntry(p_zipEntries[i]));
+				// Add ZIP entry to output stream.
+				out.putNextEntry(new ZipEntry(p_zipEntries[i]));
 
-					// Transfer bytes from the file to the ZIP file
-					int len;
-					while ((len = in.read(buf)) > 0) {
-						out.write(buf, 0, len);
-					}
-
-					// Complete the entry
-					out.closeEntry();
+				// Transfer bytes from the file to the ZIP file
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
 				}
+
+				// Complete the entry
+				out.closeEntry();
+				in.close();
 			}
 
 		} catch (IOException e) {
@@ -51,6 +52,9 @@ public class ZipHandler {
 			throw e;
 		} finally {
 			try {
+				// el archivo que se leia cuando fallo, si lo hubo, tambien se cierra
+				if (in != null)
+					in.close();
 				out.close();
 			} catch (Exception e) {
 

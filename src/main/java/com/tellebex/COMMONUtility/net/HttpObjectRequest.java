@@ -154,10 +154,10 @@ public class HttpObjectRequest
       int c, b1 = -1, b2 = -1, b3 = -1;
       while ((c = in.read()) >= 0)
       {
-        if (b1 == (int)'\r' &&
-            b2 == (int)'\n' &&
-            b3 == (int)'\r' &&
-            c  == (int)'\n')
+        if (b1 == '\r' &&
+            b2 == '\n' &&
+            b3 == '\r' &&
+            c  == '\n')
         {
           break;
         }

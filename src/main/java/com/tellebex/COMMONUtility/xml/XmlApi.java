@@ -179,7 +179,7 @@ public class XmlApi
 			unmarshaller.setIgnoreExtraAttributes(this.m_ignoreExtraAttributes);
 			// The document is parsed from the in-memory string, so the stream overloads have
 			// already consumed and closed their input by this point.
-			object = (Object) unmarshaller.unmarshal(new InputSource(new StringReader(p_xml)));
+			object = unmarshaller.unmarshal(new InputSource(new StringReader(p_xml)));
 		}
 		catch (MarshalException m)
         {
@@ -350,7 +350,7 @@ public class XmlApi
 			unmarshaller.setWhitespacePreserve(this.m_whiteSpacePreserve);
 			unmarshaller.setIgnoreExtraElements(this.m_ignoreExtraElements);
 			unmarshaller.setIgnoreExtraAttributes(this.m_ignoreExtraAttributes);
-			object = (Object) unmarshaller.unmarshal(new InputSource(new StringReader(p_xml)));
+			object = unmarshaller.unmarshal(new InputSource(new StringReader(p_xml)));
 		}
 		
 		catch (MarshalException m)

@@ -299,8 +299,7 @@ public class ConfigData implements Cloneable
 	 */
 	public static Path getMyPath(ConfigPath configuration)
 	{	
-		ArrayList arrEnv = new ArrayList();
-		arrEnv = configuration.getArrenv(); 
+		ArrayList arrEnv = configuration.getArrenv(); 
 		Iterator i = arrEnv.iterator();
 		
 		while(i.hasNext())

@@ -101,7 +101,7 @@ public class OSInfo
 	    {
 	    	e.printStackTrace();
 	    }
-	    return ipAddr.toString();
+	    return ipAddr;
 	}
 	public static String getHostName()
 	{

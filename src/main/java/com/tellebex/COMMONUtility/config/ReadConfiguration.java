@@ -202,7 +202,6 @@ public class ReadConfiguration {
 				this.m_archivoXMLMapping = SUMMCONFMAPXML;
 				
 				//Obtener la estructura en memoria
-				this.m_config = null;
 				// Once the shared cache is filled, this returns it unchanged. It holds every
 				// esquema, and ConfigData picks the one of the given environment.
 				this.m_config = this.getConfiguration();
@@ -256,7 +255,6 @@ public class ReadConfiguration {
 						
 						//Obtener la estructura en memoria: una copia propia leida del archivo, asi
 						//las claves de la cache compartida quedan desencriptadas
-						this.m_config = null;
 						this.m_config = (PropertiesDTO) xmlApi.readXML(xmlApi.loadXML(getArchivoXML()),
 								ReadConfiguration.class.getClassLoader().getResourceAsStream(getArchivoXMLMapping()));
 						mensaje.append(", Exito al obtener la configuracion (de SUMMERConfig.xml),");

@@ -446,13 +446,11 @@ public class DbTools {
 				ret = new ArrayList();
 				int cols, j = 0;
 				String metodo = "";
-				Class co;
 				Object o;
 				Method m = null;
 				while (rs.next()) {
 					cols = rs.getMetaData().getColumnCount();
-					co = c;
-					o = co.newInstance();
+					o = c.newInstance();
 					for (int i = 0; i < cols; i++) {
 						// Null columns are skipped, so the bean keeps whatever value its
 						// constructor gave that field.
@@ -467,7 +465,7 @@ public class DbTools {
 								metodo = "set"
 										+ campo.substring(0, 1).toUpperCase()
 										+ campo.substring(1, campo.length());
-								m = co.getMethod(
+								m = c.getMethod(
 										metodo,
 										Class.forName(rs.getMetaData()
 												.getColumnClassName(i + 1)));
@@ -947,8 +945,7 @@ public class DbTools {
 				// SACANDO TODOS LOS DATOS DEL HASH TABLE
 				for (int i = 0; i < v.size(); i++) {
 					Hashtable h = (Hashtable) v.get(i);
-					Class co = c;
-					Object o = co.newInstance();
+					Object o = c.newInstance();
 					// aca esta la lista con todos los nombres de columnas del
 					// hastable
 					Set s = h.keySet();
@@ -968,7 +965,7 @@ public class DbTools {
 										+ campo.substring(0, 1).toUpperCase()
 										+ campo.substring(1, campo.length());
 								// se saca el metodo correspondiente al campo
-								Method m = co.getMethod(metodo, h.get(obs[j])
+								Method m = c.getMethod(metodo, h.get(obs[j])
 										.getClass());
 								// se ejecuta el metodo a lo objeto
 

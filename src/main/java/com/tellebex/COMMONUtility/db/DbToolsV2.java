@@ -466,8 +466,7 @@ public class DbToolsV2 {
 				int cols = rs.getMetaData().getColumnCount();
 				
 				// A fresh bean is created for every row, so c needs a public no-arg constructor.
-				Class co = c;
-				Object o = co.newInstance();
+				Object o = c.newInstance();
 				String metodo="",campo="";
 				Method m = null;
 				
@@ -485,7 +484,7 @@ public class DbToolsV2 {
 							// invoke failure is printed and only that column is skipped; the bean
 							// is still added.
 							metodo="set"+campo.substring(0,1).toUpperCase()+campo.substring(1,campo.length());
-							m = co.getMethod(metodo,Class.forName(rs.getMetaData().getColumnClassName(i + 1)));
+							m = c.getMethod(metodo,Class.forName(rs.getMetaData().getColumnClassName(i + 1)));
 							
 							if (rs.getObject(i + 1) != null) {
 
@@ -558,8 +557,7 @@ public class DbToolsV2 {
 			while (rs.next()) {
 				int cols = rs.getMetaData().getColumnCount();
 				
-				Class co = c;
-				Object o = co.newInstance();
+				Object o = c.newInstance();
 				String metodo="",campo="";
 				Method m = null;
 				
@@ -570,7 +568,7 @@ public class DbToolsV2 {
 						try{
 							campo=campoToString(rs.getMetaData().getColumnName(i + 1));
 							metodo="set"+campo.substring(0,1).toUpperCase()+campo.substring(1,campo.length());
-							m = co.getMethod(metodo,Class.forName(rs.getMetaData().getColumnClassName(i + 1)));
+							m = c.getMethod(metodo,Class.forName(rs.getMetaData().getColumnClassName(i + 1)));
 							
 							if (rs.getObject(i + 1) != null) {
 
@@ -1061,7 +1059,7 @@ public class DbToolsV2 {
 	public int[] updateVarious2(List query) throws Exception {
 		
 		// Same as the two-argument form with failure printing turned off.
-		return DbToolsV2.this.updateVarious2(query, false);
+		return this.updateVarious2(query, false);
 	}
 	/**
 	 * Metodo para realizar actualizaciones varias.
@@ -1226,10 +1224,9 @@ public class DbToolsV2 {
 			        
 			        Hashtable h = (Hashtable) v.get(i);
 			        
-			        Class co = c;
 			        // Each Hashtable becomes a new bean, and beans keep the order of v. A null or
 			        // empty v gives an empty list.
-			        Object o = co.newInstance();
+			        Object o = c.newInstance();
 			        Set s = h.keySet();
 			        
 			        if ((s!=null)&&(!s.isEmpty())) {
@@ -1246,7 +1243,7 @@ public class DbToolsV2 {
 			                    // value's runtime class. The value is passed untrimmed. Rows built
 			                    // by query() never hold null, so the null branch is not reached
 			                    // for them.
-			                    Method m = co.getMethod(metodo, h.get(obs[j]).getClass());
+			                    Method m = c.getMethod(metodo, h.get(obs[j]).getClass());
 
 			                    if (h.get(obs[j])!=null) {
 			                        m.invoke(o, h.get(obs[j]));        
@@ -1341,7 +1338,7 @@ public class DbToolsV2 {
 	 */
 	public Vector queryVector(String query) throws Exception {
 
-		Vector ret=new Vector();;
+		Vector ret=new Vector();
 		Statement smt=null;
 		ResultSet rs=null;
 		Connection con=null;

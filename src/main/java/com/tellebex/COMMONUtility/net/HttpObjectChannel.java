@@ -15,8 +15,7 @@ public class HttpObjectChannel
 
   public HttpObjectRequest createRequest()
   {
-    HttpObjectRequest _request = new HttpObjectRequest(this);
-    return _request;
+    return new HttpObjectRequest(this);
   }
 
   public Object getClient()

@@ -308,7 +308,6 @@ public class StringHandler
 		{
 			if(p_valor == null || p_valor.trim().length()==0)
 			{
-				p_valor = "0";
 				return "0";
 			}
 			return p_valor;

@@ -40,7 +40,7 @@ public class FTP {
     /**
      * Directorio Raiz donde se copian temporalmente los archivos leidos como texto.
      */
-    private String p_strRaiz = "c:\\";
+    private String m_strRaiz = "c:\\";
     /**
      * Constructor de la Clase. 
      * Se realizan la conexion y se coloca en modo Active.
@@ -273,16 +273,16 @@ public class FTP {
      * 
      */
     public boolean get(String p_strNombreArchivo) {
-    	boolean bStallida = true;
+    	boolean bSalida = true;
     	try {
     		// The file is saved inside the local directory, as the put methods read it. With no
     		// local directory set, it resolves against the process working directory.
     		m_Cliente.get(new File(m_directorioLocal, p_strNombreArchivo).getAbsolutePath(), p_strNombreArchivo);
 		} catch (Exception ioe) {
 			System.out.println("get  : "+ p_strNombreArchivo+ " "+ ioe.getMessage());
-			bStallida = false;
+			bSalida = false;
 		}
-		return bStallida;
+		return bSalida;
     }
 
     /**
@@ -295,10 +295,10 @@ public class FTP {
     	String res = "";
     	
     	try{
-    		// The remote file is first copied under p_strRaiz with the same name, then read from
+    		// The remote file is first copied under m_strRaiz with the same name, then read from
     		// there.
-    		m_Cliente.get(p_strRaiz + p_strNombreArchivo, p_strNombreArchivo);
-    				File f = new File(p_strRaiz + p_strNombreArchivo);
+    		m_Cliente.get(m_strRaiz + p_strNombreArchivo, p_strNombreArchivo);
+    				File f = new File(m_strRaiz + p_strNombreArchivo);
     		
     		InputStream is = new FileInputStream(f);
     		BufferedInputStream in = new BufferedInputStream(is);

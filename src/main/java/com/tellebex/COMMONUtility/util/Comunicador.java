@@ -58,16 +58,15 @@ public class Comunicador
 		return objResultado;
   }  
   
-  public static Object enviarObjetoOperacion(Object p_CObj, URLConnection p_strURL)
+  public static Object enviarObjetoOperacion(Object p_CObj, URLConnection p_conexion)
   {
     Object objResultado = null;
   	try
 	  {
 	    ByteArrayOutputStream salidaBytes = salidaSerializada(p_CObj); 
-	    URLConnection conexion = p_strURL;
-	    salidaBytes.writeTo(conexion.getOutputStream()); 
+	    salidaBytes.writeTo(p_conexion.getOutputStream()); 
 	    ObjectInputStream inputFromServlet;
-	    InputStream instr = conexion.getInputStream();    
+	    InputStream instr = p_conexion.getInputStream();    
 	    inputFromServlet = new ObjectInputStream(instr); 
 	    inputFromServlet.setObjectInputFilter(FILTRO_RESPUESTA);
 	    objResultado = inputFromServlet.readObject(); 

@@ -207,7 +207,7 @@ public class Util
         }
         else
         {
-            return "'" + StringUtils.replace(s, SINGLE_SIMPLE_QUOTE, DOUBLE_SIMPLE_QUOTE) + "'";
+            return SINGLE_SIMPLE_QUOTE + StringUtils.replace(s, SINGLE_SIMPLE_QUOTE, DOUBLE_SIMPLE_QUOTE) + SINGLE_SIMPLE_QUOTE;
         }
 
     }

@@ -959,7 +959,7 @@ public class Util
     public static String Hoy(String p_separator, int p_format)
     {
         int mes, dia, anio = 1900;
-        String Date = "";
+        String fecha = "";
         // Formateador
         try
         {
@@ -972,27 +972,27 @@ public class Util
             switch (p_format)
             {
                 case 1:
-                    Date = anio + p_separator + myFormatter.format(mes) + p_separator
+                    fecha = anio + p_separator + myFormatter.format(mes) + p_separator
                         + myFormatter.format(dia) + "";
                     break;
                 case 2:
-                    Date = myFormatter.format(dia) + p_separator + myFormatter.format(mes)
+                    fecha = myFormatter.format(dia) + p_separator + myFormatter.format(mes)
                         + p_separator + anio + "";
                     break;
                 case 3:
-                    Date = myFormatter.format(dia) + p_separator + myFormatter.format(mes)
+                    fecha = myFormatter.format(dia) + p_separator + myFormatter.format(mes)
                         + p_separator + String.valueOf(anio).substring(2, 4) + "";
                     break;
                 case 4:
-                    Date = String.valueOf(anio).substring(2, 4) + p_separator
+                    fecha = String.valueOf(anio).substring(2, 4) + p_separator
                         + myFormatter.format(mes) + p_separator + myFormatter.format(dia) + "";
                     break;
                 default:
-                    Date = myFormatter.format(dia) + p_separator + myFormatter.format(mes)
+                    fecha = myFormatter.format(dia) + p_separator + myFormatter.format(mes)
                         + p_separator + String.valueOf(anio).substring(2, 4) + "";
                     break;
             }
-            return Date;
+            return fecha;
         }
         catch (Exception ex)
         {
